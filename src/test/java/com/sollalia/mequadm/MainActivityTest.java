@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
-import android.util.TypedValue;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import org.junit.Test;
